@@ -1,0 +1,30 @@
+package com.torsato.android;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+class LocationTouchListener implements View.OnTouchListener {
+
+    final HomeActivity home;
+    final Button button;
+
+    LocationTouchListener(HomeActivity home, Button button) {
+        this.home = home;
+        this.button = button;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        home.nearbyButton.setSelected(false);
+        home.specifyButton.setSelected(false);
+
+        button.setSelected(true);
+
+        home.trackButtonPress(button.getText().toString());
+
+        // Returns false so clicks still fire. The specify button relies on that to open the
+        // picker.
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.torsato.android.profile;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.widget.ImageView;
+
+import com.c.a.q;
+
+/**
+ * Blurs the downloaded thumbnail with RenderScript at radius 20 and shows the result in the
+ * backdrop view. Only callers on API 17 or higher attach this. A null bitmap leaves the view
+ * unchanged.
+ */
+class BlurCallback implements q {
+    final ProfileActivity activity;
+    final ImageView imageView;
+
+    BlurCallback(ProfileActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void a(ImageView view, Bitmap bitmap, String url, boolean loadedFromCache) {
+        if (bitmap != null) {
+            Bitmap mutableBitmap = Bitmap.createBitmap(bitmap);
+
+            RenderScript renderScript = RenderScript.create(activity.getBaseContext());
+
+            Allocation tmpIn = Allocation.createFromBitmap(renderScript, mutableBitmap,
+                    Allocation.MipmapControl.MIPMAP_NONE, 1);
+            Allocation tmpOut = Allocation.createTyped(renderScript, tmpIn.getType());
+            ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript,
+                    Element.U8_4(renderScript));
+            theIntrinsic.setRadius(20);
+            theIntrinsic.setInput(tmpIn);
+            theIntrinsic.forEach(tmpOut);
+            // The blurred pixels are written back into mutableBitmap before it is displayed.
+            tmpOut.copyTo(mutableBitmap);
+            imageView.setImageBitmap(mutableBitmap);
+        }
+    }
+}
