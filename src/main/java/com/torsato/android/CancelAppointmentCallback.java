@@ -17,7 +17,7 @@ extends PinRequestTask
 	}
 
 	@Override
-	protected void onPostExecute(Object r)
+	protected void onPostExecute(String r)
 	{
 		String result = (String) r;
 		onResult(result);

@@ -16,8 +16,8 @@ class DismissingLoadTask extends CancelAppointmentTask {
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        showResult(result);
+    protected void onPostExecute(Object result) {
+        showResult((String) result);
     }
 
     /**

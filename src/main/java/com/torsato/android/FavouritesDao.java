@@ -26,7 +26,7 @@ public class FavouritesDao {
         this.helper = new FavouritesDbHelper(context);
     }
 
-    public void open() {
+    public void open() throws java.sql.SQLException {
         this.database = this.helper.getWritableDatabase();
     }
 

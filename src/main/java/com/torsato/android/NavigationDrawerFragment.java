@@ -129,7 +129,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Each view step is skipped while its view is absent. Callbacks fire only when closeDrawer is
 	 * true, so restoring a position does not trigger navigation again.
 	 */
-	private void selectItem(int position, boolean closeDrawer) {
+	void selectItem(int position, boolean closeDrawer) {
 		currentPosition = position;
 		if (drawerListView != null) {
 			drawerListView.setItemChecked(position, true);

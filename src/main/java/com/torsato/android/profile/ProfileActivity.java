@@ -41,7 +41,7 @@ import com.torsato.android.WebActivity;
 import com.torsato.android.models.Appointment;
 import com.torsato.android.models.AppointmentDay;
 import com.torsato.android.models.Clinic;
-import com.torsato.android.models.PracticeLocation;
+import com.torsato.android.models.ClinicLocation;
 import com.torsato.android.models.StaffMember;
 import com.torsato.hampsteadhealth.R;
 
@@ -539,7 +539,7 @@ public class ProfileActivity extends BaseNavigationActivity {
         if (map != null) {
             boundsBuilder = new LatLngBounds.Builder();
 
-            for (PracticeLocation location : clinic.locations) {
+            for (ClinicLocation location : clinic.locations) {
                 if (location.latitude != null && location.longitude != null) {
                     LatLng position = new LatLng(location.latitude, location.longitude);
 
