@@ -1,0 +1,45 @@
+// Stand-in for the support library ActionBarDrawerToggle: the action bar's home item opens and closes the drawer.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
+import android.view.View;
+
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
+    private final DrawerLayout drawerLayout;
+
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int drawerImageRes,
+            int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        this.drawerLayout = drawerLayout;
+    }
+
+    /** Drawer opened. */
+    public void a(View drawerView) {
+    }
+
+    /** Drawer closed. */
+    public void b(View drawerView) {
+    }
+
+    /** Syncs the indicator state; nothing to draw here. */
+    public void a() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item == null || item.getItemId() != android.R.id.home) {
+            return false;
+        }
+        View drawer = drawerLayout.getDrawerView();
+        if (drawerLayout.j(drawer)) {
+            drawerLayout.i(drawer);
+        } else {
+            drawerLayout.h(drawer);
+        }
+        return true;
+    }
+}
