@@ -120,6 +120,6 @@ public class BookingListAdapter extends ArrayAdapter {
 		// once the cancellation finishes.
 		CancelAppointmentTask task = new DismissingLoadTask(this, progressDialog);
 		task.appointment = model;
-		task.execute();
+		task.execute(new Void[0]);
 	}
 }

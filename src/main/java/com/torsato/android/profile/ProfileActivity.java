@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseNavigationActivity {
         scrollView.setVisibility(View.INVISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         findViewById(R.id.errorLayout).setVisibility(View.GONE);
-        new LoadClinicTask(this).execute(clinic);
+        new LoadClinicTask(this).execute(new Clinic[] { clinic });
     }
 
     /**
