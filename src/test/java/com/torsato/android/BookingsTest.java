@@ -1,0 +1,182 @@
+package com.torsato.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torsato.android.models.Booking;
+import com.torsato.android.models.Clinic;
+import com.torsato.android.profile.ProfileActivity;
+import com.torsato.hampsteadhealth.R;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J12 My Bookings sign-in and J13 booking rows, against the stand-in server (mobile 0400000001).
+ * Bookings there: 5001 Richmond (cancellable), 5002 Hawthorn Dental (cancellable; only this test
+ * cancels it), 5003 cancelled, 5004 past.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingsTest {
+    static final String MOBILE = "0400000001";
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mobile", Context.MODE_PRIVATE);
+    }
+
+    static BookingsActivity start() {
+        return Robolectric.buildActivity(BookingsActivity.class).setup().get();
+    }
+
+    static void send(BookingsActivity a, String mobile) {
+        ((EditText) a.findViewById(R.id.mobileText)).setText(mobile);
+        a.findViewById(R.id.sendButton).performClick();
+    }
+
+    static void verify(BookingsActivity a, String pin) {
+        ((EditText) a.findViewById(R.id.pinText)).setText(pin);
+        a.findViewById(R.id.verifyButton).performClick();
+    }
+
+    static void waitForError(final String message) throws Exception {
+        Wait.until(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+        });
+    }
+
+    /** Signs in from an empty mobile entry as a user would and waits for the list. */
+    static BookingsActivity signIn() throws Exception {
+        prefs().edit().clear().commit();
+        final BookingsActivity a = start();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mobileLayout).getVisibility());
+        send(a, MOBILE);
+        Wait.until(() -> a.findViewById(R.id.pinLayout).getVisibility() == View.VISIBLE);
+        verify(a, Wait.lastPin(MOBILE));
+        waitForList(a, null);
+        return a;
+    }
+
+    static ListView waitForList(BookingsActivity a, final ListAdapter old) throws Exception {
+        final ListView list = (ListView) a.findViewById(R.id.listView);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter() != old);
+        return list;
+    }
+
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    @Test
+    public void signInListsBookingsAndKeepsTheMobile() throws Exception {
+        BookingsActivity a = signIn();
+        assertEquals(View.GONE, a.findViewById(R.id.mobileLayout).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.loadingLayout).getVisibility());
+        assertEquals(4, ((ListView) a.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals(MOBILE, prefs().getString("mobile", null));
+        String hash = prefs().getString("mobileHash", null);
+        assertTrue(hash.matches("\\S+"));
+
+        // Next time the saved mobile and hash list the bookings straight away.
+        BookingsActivity again = start();
+        assertEquals(View.GONE, again.findViewById(R.id.mobileLayout).getVisibility());
+        ListView list = waitForList(again, null);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Hawthorn Dental Care",
+                ((TextView) row(list, 1).findViewById(R.id.nameTextView)).getText().toString());
+    }
+
+    @Test
+    public void signInAndLoadErrorsShowTheServersMessage() throws Exception {
+        prefs().edit().clear().commit();
+        final BookingsActivity a = start();
+        send(a, "12");
+        waitForError("Please enter a valid mobile number, e.g. 0400 000 000");
+        assertEquals(View.GONE, a.findViewById(R.id.pinLayout).getVisibility());
+
+        send(a, MOBILE);
+        Wait.until(() -> a.findViewById(R.id.pinLayout).getVisibility() == View.VISIBLE);
+        verify(a, "99999");
+        waitForError("The PIN is not correct, please try again");
+        assertNull(prefs().getString("mobileHash", null));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mobileLayout).getVisibility());
+
+        // A saved hash the server no longer accepts: no list, the error text instead.
+        prefs().edit().putString("mobile", MOBILE).putString("mobileHash", "stale").commit();
+        final BookingsActivity b = start();
+        Wait.until(() -> b.findViewById(R.id.errorText).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, b.findViewById(R.id.loadingLayout).getVisibility());
+        assertNull(((ListView) b.findViewById(R.id.listView)).getAdapter());
+    }
+
+    @Test
+    public void bookingRowOpensDirectionsCalendarAndClinic() throws Exception {
+        BookingsActivity a = signIn();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        View row = row(list, 0);
+        Booking booking = (Booking) list.getAdapter().getItem(0);
+        assertEquals("5001", booking.appointmentId);
+
+        row.findViewById(R.id.directionsButton).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        String address = ((TextView) row.findViewById(R.id.addressTextView)).getText().toString();
+        assertTrue(address.contains("Swan St"));
+        assertEquals("geo:0,0?q=" + URLEncoder.encode(address, "utf-8"), map.getDataString());
+
+        row.findViewById(R.id.calendarButton).performClick();
+        Intent event = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertEquals("vnd.android.cursor.item/event", event.getType());
+        assertEquals("10:00", new SimpleDateFormat("HH:mm").format(event.getLongExtra("beginTime", 0)));
+
+        list.performItemClick(row, 0, 0);
+        Intent profile = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Clinic clinic = profile.getParcelableExtra("clinic");
+        assertEquals("1001", clinic.location);
+        assertEquals("Richmond Family Medical", clinic.name);
+    }
+
+    @Test
+    public void cancelReloadsTheListShowingItCancelled() throws Exception {
+        BookingsActivity a = signIn();
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        View cancel = row(list, 1).findViewById(R.id.cancelButton);
+        // The shared server keeps a cancel for the rest of its run: on a rerun 5002 is already cancelled.
+        if (cancel.getVisibility() == View.VISIBLE) {
+            cancel.performClick();
+            list = waitForList(a, list.getAdapter());
+        }
+        View row = row(list, 1);
+        Booking booking = (Booking) list.getAdapter().getItem(1);
+        assertEquals("5002", booking.appointmentId);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cancelledBanner).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.cancelButton).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.cancelButton).getVisibility());
+
+        // Cancelling it again: the server's message as a toast.
+        ((BookingListAdapter) list.getAdapter()).cancelBooking(booking);
+        Wait.until(() -> "This appointment can no longer be cancelled".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
