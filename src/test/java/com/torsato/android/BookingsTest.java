@@ -163,11 +163,9 @@ public class BookingsTest {
         BookingsActivity a = signIn();
         ListView list = (ListView) a.findViewById(R.id.listView);
         View cancel = row(list, 1).findViewById(R.id.cancelButton);
-        // The shared server keeps a cancel for the rest of its run: on a rerun 5002 is already cancelled.
-        if (cancel.getVisibility() == View.VISIBLE) {
-            cancel.performClick();
-            list = waitForList(a, list.getAdapter());
-        }
+        // The stand-in server keeps a cancel for the rest of its run: the build starts a fresh one.
+        cancel.performClick();
+        list = waitForList(a, list.getAdapter());
         View row = row(list, 1);
         Booking booking = (Booking) list.getAdapter().getItem(1);
         assertEquals("5002", booking.appointmentId);
