@@ -16,8 +16,9 @@ class LocationTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        home.nearbyButton.setSelected(false);
-        home.specifyButton.setSelected(false);
+        // Only the other button is cleared: unselecting this one drops its pressed state, and the
+        // click would be lost.
+        (button == home.nearbyButton ? home.specifyButton : home.nearbyButton).setSelected(false);
 
         button.setSelected(true);
 
