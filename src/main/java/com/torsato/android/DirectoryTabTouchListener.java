@@ -16,8 +16,9 @@ class DirectoryTabTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.nearbyButton.setSelected(false);
-        activity.specifyButton.setSelected(false);
+        // Only the other tab is cleared: unselecting this one drops its pressed state, and the
+        // click would be lost.
+        (button == activity.nearbyButton ? activity.specifyButton : activity.nearbyButton).setSelected(false);
 
         button.setSelected(true);
 
