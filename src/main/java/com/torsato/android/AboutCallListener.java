@@ -18,11 +18,11 @@ class AboutCallListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// ACTION_CALL dials straight away and needs the CALL_PHONE permission. URL encoding turns
-		// the spaces into '+', giving "tel:1300+555+010".
+		// ACTION_CALL dials straight away and needs the CALL_PHONE permission. The spaces that URL
+		// encoding turns into '+' become %20, giving "tel:1300%20555%20010".
 		Intent callIntent = new Intent(Intent.ACTION_CALL);
 		try {
-			callIntent.setData(Uri.parse("tel:" + URLEncoder.encode("1300 555 010", "utf-8")));
+			callIntent.setData(Uri.parse("tel:" + URLEncoder.encode("1300 555 010", "utf-8").replace("+", "%20")));
 			activity.startActivity(callIntent);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -77,9 +77,10 @@ public class BookingListAdapter extends ArrayAdapter {
 
 		Booking model = (Booking) items.get(position);
 
-		viewHolder.titleView.setText(dateTimeFormat.format(model.dateTime));
-		viewHolder.distanceView.setText(dayFormat.format(model.dateTime));
-		viewHolder.typeView.setText(monthFormat.format(model.dateTime));
+		// A booking whose time did not parse shows the server's text.
+		viewHolder.titleView.setText(model.dateTime == null ? model.dateTimeText : dateTimeFormat.format(model.dateTime));
+		viewHolder.distanceView.setText(model.dateTime == null ? "" : dayFormat.format(model.dateTime));
+		viewHolder.typeView.setText(model.dateTime == null ? "" : monthFormat.format(model.dateTime));
 		viewHolder.subtitleView.setText(model.practiceName);
 		viewHolder.detailView.setText(model.address);
 		viewHolder.position = position;
@@ -120,6 +121,6 @@ public class BookingListAdapter extends ArrayAdapter {
 		// once the cancellation finishes.
 		CancelAppointmentTask task = new DismissingLoadTask(this, progressDialog);
 		task.appointment = model;
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }

@@ -121,7 +121,7 @@ public class BookingsActivity extends BaseNavigationActivity implements Validati
 		BookingLoadTask task = new BookingLoadTask(this, loadingLayout);
 		task.mobile = mobile;
 		task.hash = mobileHash;
-		task.execute(new Void[0]);
+		task.execute();
 	}
 
 	final void showBookings(ArrayList list) {

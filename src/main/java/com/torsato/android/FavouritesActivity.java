@@ -39,10 +39,9 @@ public class FavouritesActivity extends BaseNavigationActivity {
 	}
 
 	@Override
-	public void finish() {
-		super.finish();
-		// The store opened in onCreate is released here, after super.finish(), only when the
-		// activity finishes.
+	protected void onDestroy() {
+		super.onDestroy();
+		// The store opened in onCreate is released here, whenever the activity is destroyed.
 		favouritesStore.close();
 	}
 

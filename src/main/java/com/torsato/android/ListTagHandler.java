@@ -16,17 +16,22 @@ import org.xml.sax.XMLReader;
 public class ListTagHandler implements Html.TagHandler {
     private int listDepth = 0;
     private List tagStack = new ArrayList();
+    // The count of each enclosing list, set aside while a nested list is open.
+    private List depthStack = new ArrayList();
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if ((tag.equals("ul") || tag.equals("ol") || tag.equals("dd"))) {
-            if (opening)
+            // A closing tag ends the innermost open list of its kind, and the enclosing list's count
+            // goes on where it stopped.
+            if (opening) {
                 tagStack.add(tag);
-            else
-                tagStack.remove(tag);
-            // The counter resets whenever any list opens or closes, so numbering restarts around
-            // nested lists.
-            listDepth = 0;
+                depthStack.add(listDepth);
+                listDepth = 0;
+            } else if (tagStack.lastIndexOf(tag) >= 0) {
+                tagStack.remove(tagStack.lastIndexOf(tag));
+                listDepth = (Integer) depthStack.remove(depthStack.size() - 1);
+            }
         } else if (tag.equals("li") && !opening) {
             appendListItem(output);
         }

@@ -3,7 +3,6 @@ package com.torsato.android;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.google.android.gms.maps.MapFragment;
@@ -67,16 +66,11 @@ public class MapActivity extends BaseNavigationActivity implements com.google.an
 				Display display = getWindowManager().getDefaultDisplay();
 				Point size = new Point();
 				display.getSize(size);
-				// convert pixels to dp
-				DisplayMetrics metrics = getBaseContext().getResources().getDisplayMetrics();
-				// Pixels divided by density give dp, e.g. 1080 px at density 3.0 is 360 dp. These
-				// dp values and 10 are passed with the bounds.
-				float dpWidth = size.x / metrics.density;
-				float dpHeight = size.y / metrics.density;
-				// fit the camera to the markers' bounds
+				// fit the camera to the markers' bounds; the map fills the screen, whose size in
+				// pixels is what the camera update takes
 				map.a(com.google.android.gms.maps.b.a(builder.a(),
-						(int) dpWidth,
-						(int) dpHeight,
+						size.x,
+						size.y,
 						10));
 			}
 		}

@@ -24,7 +24,10 @@ class PractitionerTouchListener implements View.OnTouchListener {
 
         button.setSelected(true);
 
-        home.trackButtonPress(button.getText().toString());
+        // Tracked once a tap, when it ends.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            home.trackButtonPress(button.getText().toString());
+        }
 
         // Returning true consumes the touch, so selection happens here rather than in a click
         // listener.

@@ -75,6 +75,12 @@ public class WhatListActivity extends BaseActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// The reader closes the resource stream under it; errors from close are ignored.
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
 			}
 			try {
 				JSONArray jsonArray = new JSONArray(builder.toString());
@@ -109,6 +115,12 @@ public class WhatListActivity extends BaseActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// The reader closes the resource stream under it; errors from close are ignored.
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
 			}
 			try {
 				ArrayList interestList = new ArrayList();

@@ -66,21 +66,19 @@ public class WhereListActivity extends BaseActivity {
 	}
 
 	void filter(String queryStr) {
-		// Case-insensitive prefix match. An empty query leaves the current filtered list and
-		// adapter unchanged.
-		if (queryStr.length() > 0) {
-			String queryLow = queryStr.toLowerCase();
-			filteredItems.clear();
-			Iterator itr = allItems.iterator();
-			while (itr.hasNext()) {
-				String item = (String) itr.next();
-				String itemLow = item.toLowerCase();
-				if (itemLow.startsWith(queryLow)) {
-					filteredItems.add(item);
-				}
+		// Case-insensitive prefix match. An empty query matches every place, so the full list
+		// comes back.
+		String queryLow = queryStr.toLowerCase();
+		filteredItems.clear();
+		Iterator itr = allItems.iterator();
+		while (itr.hasNext()) {
+			String item = (String) itr.next();
+			String itemLow = item.toLowerCase();
+			if (itemLow.startsWith(queryLow)) {
+				filteredItems.add(item);
 			}
-			ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, filteredItems);
-			listView.setAdapter(adapter);
 		}
+		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, filteredItems);
+		listView.setAdapter(adapter);
 	}
 }

@@ -29,12 +29,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -100,7 +102,7 @@ public class AppointmentsTest {
         AppointmentsActivity a = findNearbyGp();
 
         // Richmond (slots today, tomorrow and in 4 days) once a day; Hawthorn Medical (no slots) under OTHER.
-        String day4 = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("EEE d MMM")).toUpperCase();
+        String day4 = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.ENGLISH)).toUpperCase();
         assertEquals(Arrays.asList("Richmond Family Medical|TODAY", "Richmond Family Medical|TOMORROW",
                 "Richmond Family Medical|" + day4, "Hawthorn Medical Centre|OTHER"), rows(a));
         assertEquals(3, a.extraItems.size());
@@ -109,6 +111,14 @@ public class AppointmentsTest {
         assertEquals("9:00am", timeButton(first, null).getText());
         assertTrue(timeButton(first, "More \u00bb") != null);
         assertEquals(null, timeButton(row(a, 3), null));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void daySectionsMatchTheServersLabelsInAnyLanguage() throws Exception {
+        AppointmentsActivity a = findNearbyGp();
+        String day4 = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.ENGLISH));
+        assertEquals("Richmond Family Medical|" + day4.toUpperCase(), rows(a).get(2));
     }
 
     @Test

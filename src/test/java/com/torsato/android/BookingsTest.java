@@ -1,6 +1,7 @@
 package com.torsato.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.torsato.hampsteadhealth.R;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +160,23 @@ public class BookingsTest {
         Clinic clinic = profile.getParcelableExtra("clinic");
         assertEquals("1001", clinic.location);
         assertEquals("Richmond Family Medical", clinic.name);
+    }
+
+    @Test
+    public void bookingWithoutATimeStillShowsAndGoesToTheCalendar() throws Exception {
+        prefs().edit().clear().commit();
+        BookingsActivity a = start();
+        ArrayList list = new ArrayList();
+        list.add(new Booking(new JSONObject("{\"appointment_id\": \"6001\", \"practice_name\": \"Richmond Family Medical\","
+                + " \"can_cancel\": \"false\", \"cancelled\": \"false\"}")));
+        a.showBookings(list);
+        View row = row((ListView) a.findViewById(R.id.listView), 0);
+        assertEquals("Richmond Family Medical", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
+
+        row.findViewById(R.id.calendarButton).performClick();
+        Intent event = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertFalse(event.hasExtra("beginTime"));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class NavigationTest {
         about.findViewById(R.id.callButton).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:1300+555+010", call.getDataString());
+        assertEquals("1300 555 010", call.getData().getSchemeSpecificPart());
 
         about.findViewById(R.id.emailButton).performClick();
         Intent chooser = shadowOf(about).getNextStartedActivity();

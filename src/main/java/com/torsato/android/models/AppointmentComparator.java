@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders appointment days with non-null labels before null ones, then "Today", then "Tomorrow",
- * and otherwise by date.
+ * and otherwise by date. Two days with the same place in that order compare equal.
  */
 class AppointmentComparator implements Comparator {
     final Clinic clinic;
@@ -28,7 +28,7 @@ class AppointmentComparator implements Comparator {
             }
 
             if (label1.equals("Today")) {
-                return -1;
+                return label2.equals("Today") ? 0 : -1;
             }
 
             if (label2.equals("Today")) {
@@ -36,7 +36,7 @@ class AppointmentComparator implements Comparator {
             }
 
             if (label1.equals("Tomorrow")) {
-                return -1;
+                return label2.equals("Tomorrow") ? 0 : -1;
             }
 
             if (label2.equals("Tomorrow")) {
@@ -46,6 +46,6 @@ class AppointmentComparator implements Comparator {
             return appointment1.date.compareTo(appointment2.date);
         }
 
-        return 1;
+        return label2 == null ? 0 : 1;
     }
 }

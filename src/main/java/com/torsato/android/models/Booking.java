@@ -110,9 +110,13 @@ public class Booking
 	{
 		Intent calIntent = new Intent(Intent.ACTION_EDIT);
 		calIntent.setType("vnd.android.cursor.item/event");
-		calIntent.putExtra("beginTime", dateTime.getTime());
-		// The event ends 60000 * 10 ms, i.e. 10 minutes, after it starts.
-		calIntent.putExtra("endTime", dateTime.getTime() + 60000 * 10);
+		// Without a parsed time the calendar app is left to ask for one.
+		if(dateTime != null)
+		{
+			calIntent.putExtra("beginTime", dateTime.getTime());
+			// The event ends 60000 * 10 ms, i.e. 10 minutes, after it starts.
+			calIntent.putExtra("endTime", dateTime.getTime() + 60000 * 10);
+		}
 		calIntent.putExtra("title", "Appointment at '" + practiceName + "'. Booked via MediBook.");
 		calIntent.putExtra("hasAlarm", 1);
 		calIntent.putExtra("eventLocation", address);

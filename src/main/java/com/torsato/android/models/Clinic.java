@@ -398,12 +398,13 @@ public class Clinic implements Parcelable
 				// The parts are joined with " ,", e.g. "1 Main St ,Suburb ,State".
 				location.fullAddress = location.address + " ," + location.suburb + " ," + location.state;
 
+				// Text that is not a number leaves the coordinate null.
 				String latitude = optString("loc_latitude", locationJson);
 				if(latitude != null)
-					location.latitude = Double.parseDouble(latitude);
+					try{ location.latitude = Double.parseDouble(latitude); }catch(RuntimeException ex){};
 				String longitude = optString("loc_longitude", locationJson);
 				if(longitude != null)
-					location.longitude = Double.parseDouble(longitude);
+					try{ location.longitude = Double.parseDouble(longitude); }catch(RuntimeException ex){};
 				
 				locations.add(location);	
 			}
@@ -414,7 +415,8 @@ public class Clinic implements Parcelable
 	private void parseAppointments(JSONObject json)
 	{
 		//Date format
-		SimpleDateFormat format = new SimpleDateFormat("EEE d MMM", Locale.getDefault());
+		// The server's day labels are English whatever the device's language.
+		SimpleDateFormat format = new SimpleDateFormat("EEE d MMM", Locale.ENGLISH);
 		
 		appointmentDays = new ArrayList<AppointmentDay>();
 		

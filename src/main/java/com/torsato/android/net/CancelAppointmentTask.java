@@ -58,7 +58,8 @@ extends AsyncTask
 		{
 			e.printStackTrace();
 
-			return null;
+			// A request that never got an answer did not cancel anything.
+			return "Sorry, we couldn't cancel the appointment, please try again";
 		}
 
 		String jsonString = StreamUtils.readString(inputStream);
@@ -108,6 +109,6 @@ extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] p)
 	{
-		return cancelAppointment((Void[]) p);
+		return cancelAppointment();
 	}
 }

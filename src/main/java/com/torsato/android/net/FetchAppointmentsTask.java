@@ -122,11 +122,11 @@ extends AsyncTask
 		calendar.add(Calendar.DAY_OF_YEAR, 1);
 		dates.add(calendar.getTime());
 
-		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM", Locale.ENGLISH);
 
 		// The calendar advances before formatting, so the first formatted label is the day after
-		// tomorrow, such as "Mon 3 Mar". These labels must match the server's day labels, ignoring
-		// case.
+		// tomorrow, such as "Mon 3 Mar". These labels must match the server's English day labels,
+		// ignoring case, so they are formatted in English whatever the device's language.
 		for (int days = 0; days < 31; days++)
 		{
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -196,6 +196,6 @@ extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] p)
 	{
-		return fetchAppointments((Void[]) p);
+		return fetchAppointments();
 	}
 }

@@ -99,6 +99,6 @@ extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] p)
 	{
-		return fetchBookings((Void[]) p);
+		return fetchBookings();
 	}
 }

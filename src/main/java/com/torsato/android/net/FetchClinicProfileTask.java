@@ -9,6 +9,7 @@ import com.torsato.android.models.Clinic;
 import com.torsato.hampsteadhealth.R;
 
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -80,6 +81,7 @@ extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] p)
 	{
-		return fetchProfile((Clinic[]) p);
+		// execute(clinic) on this raw task passes an Object[], so it is copied into a Clinic[].
+		return fetchProfile(Arrays.copyOf(p, p.length, Clinic[].class));
 	}
 }

@@ -28,7 +28,8 @@ class BlurCallback implements q {
     @Override
     public void a(ImageView view, Bitmap bitmap, String url, boolean loadedFromCache) {
         if (bitmap != null) {
-            Bitmap mutableBitmap = Bitmap.createBitmap(bitmap);
+            // A mutable copy: the loader's own bitmap, often immutable, must not be overwritten.
+            Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             RenderScript renderScript = RenderScript.create(activity.getBaseContext());
 
@@ -42,6 +43,10 @@ class BlurCallback implements q {
             theIntrinsic.forEach(tmpOut);
             // The blurred pixels are written back into mutableBitmap before it is displayed.
             tmpOut.copyTo(mutableBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            renderScript.destroy();
             imageView.setImageBitmap(mutableBitmap);
         }
     }

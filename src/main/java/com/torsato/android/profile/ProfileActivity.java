@@ -117,8 +117,8 @@ public class ProfileActivity extends BaseNavigationActivity {
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         if (favourites != null) {
             favourites.close();
         }
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseNavigationActivity {
         scrollView.setVisibility(View.INVISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         findViewById(R.id.errorLayout).setVisibility(View.GONE);
-        new LoadClinicTask(this).execute(new Clinic[] { clinic });
+        new LoadClinicTask(this).execute(clinic);
     }
 
     /**
@@ -214,7 +214,8 @@ public class ProfileActivity extends BaseNavigationActivity {
 
         Button phoneButton = (Button) findViewById(R.id.phoneButton);
 
-        SpannableString content = new SpannableString(loadedClinic.phone);
+        // A profile without a phone number leaves the button empty.
+        SpannableString content = new SpannableString(loadedClinic.phone == null ? "" : loadedClinic.phone);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         phoneButton.setText(content);
 
@@ -405,8 +406,9 @@ public class ProfileActivity extends BaseNavigationActivity {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
 
             try {
-                // Encoding keeps characters such as "+" or spaces intact inside the tel: URI.
-                String phone = URLEncoder.encode(loadedClinic.phone, "utf-8");
+                // Encoding keeps characters such as "+" or spaces intact inside the tel: URI. A
+                // space must be %20 there, not the '+' of form encoding.
+                String phone = URLEncoder.encode(loadedClinic.phone, "utf-8").replace("+", "%20");
                 callIntent.setData(Uri.parse("tel:" + phone));
                 startActivity(callIntent);
             } catch (UnsupportedEncodingException e) {
@@ -578,11 +580,9 @@ public class ProfileActivity extends BaseNavigationActivity {
                 Point size = new Point();
                 display.getSize(size);
 
-                float density = getBaseContext().getResources().getDisplayMetrics().density;
-                int widthDP = (int) (size.x / density);
-
-                // Moves the camera to fit the bounds with 10 of padding.
-                map.a(CameraUpdateFactory.newLatLngBounds(bounds, widthDP, 100, 10));
+                // Moves the camera to fit the bounds with 10 of padding. The width is in pixels,
+                // as newLatLngBounds takes it.
+                map.a(CameraUpdateFactory.newLatLngBounds(bounds, size.x, 100, 10));
             }
         }
     }

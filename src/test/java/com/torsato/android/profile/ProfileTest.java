@@ -2,10 +2,14 @@ package com.torsato.android.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.view.View;
@@ -26,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,6 +130,7 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel", call.getData().getScheme());
         assertTrue(call.getDataString().contains("9421"));
+        assertEquals(text(profile, R.id.phoneButton), call.getData().getSchemeSpecificPart());
 
         Intent directions = click(profile, profile.findViewById(R.id.directionsButton));
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
@@ -155,6 +161,28 @@ public class ProfileTest {
         waitLoaded(second);
         assertEquals("Anna Lee", text(second, R.id.nameTextView));
         assertEquals(View.GONE, second.findViewById(R.id.staffLayout).getVisibility());
+    }
+
+    @Test
+    public void profileMissingPhoneAndCoordinatesStillShows() throws Exception {
+        ProfileActivity profile = open("1001", "service", "Richmond Family Medical");
+        waitLoaded(profile);
+        Clinic bare = new Clinic(new JSONObject(
+                "{\"display_name\": \"Bare\", \"locations\": [{\"loc_latitude\": \"\", \"loc_longitude\": \"x\"}]}"));
+        assertEquals(1, bare.locations.size());
+        assertNull(bare.locations.get(0).latitude);
+
+        profile.showClinic(bare);
+        assertEquals("", text(profile, R.id.phoneButton));
+    }
+
+    @Test
+    public void blurDrawsOnACopyOfTheLoadersBitmap() throws Exception {
+        ProfileActivity profile = open("1001", "service", "Richmond Family Medical");
+        Bitmap loaded = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        ImageView view = new ImageView(profile);
+        new BlurCallback(profile, view).a(view, loaded, "http://bookings.example/thumb/phpThumb.php", false);
+        assertNotSame(loaded, ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     @Test
