@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.androidquery.AQuery;
+import com.androidquery.callback.ImageOptions;
 
 import com.torsato.android.models.Appointment;
 import com.torsato.android.models.AppointmentDay;
@@ -212,12 +214,12 @@ extends ArrayAdapter
 			}
 		}
 
-		com.a.a_2 loader = new com.a.a_2(activity.getBaseContext());
-		com.a.b.e options = new com.a.b.e();
-		options.h = Float.MAX_VALUE;
-		options.j = 0f;
-		options.f = clinic.isService() ? R.drawable.default_clinic : R.drawable.default_doctor;
-		loader.a(holder.imageView).a(clinic.getThumbnailUrl(120, 120), options);
+		AQuery loader = new AQuery(activity.getBaseContext());
+		ImageOptions options = new ImageOptions();
+		options.ratio = AQuery.RATIO_PRESERVE;
+		options.anchor = 0f;
+		options.fallback = clinic.isService() ? R.drawable.default_clinic : R.drawable.default_doctor;
+		loader.id(holder.imageView).image(clinic.getThumbnailUrl(120, 120), options);
 
 		return view;
 	}

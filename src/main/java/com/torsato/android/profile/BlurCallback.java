@@ -8,14 +8,14 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.widget.ImageView;
 
-import com.c.a.q;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 
 /**
  * Blurs the downloaded thumbnail with RenderScript at radius 20 and shows the result in the
  * backdrop view. Only callers on API 17 or higher attach this. A null bitmap leaves the view
  * unchanged.
  */
-class BlurCallback implements q {
+class BlurCallback implements UrlImageViewCallback {
     final ProfileActivity activity;
     final ImageView imageView;
 
@@ -26,7 +26,7 @@ class BlurCallback implements q {
 
     @SuppressLint("NewApi")
     @Override
-    public void a(ImageView view, Bitmap bitmap, String url, boolean loadedFromCache) {
+    public void onLoaded(ImageView view, Bitmap bitmap, String url, boolean loadedFromCache) {
         if (bitmap != null) {
             // A mutable copy: the loader's own bitmap, often immutable, must not be overwritten.
             Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);

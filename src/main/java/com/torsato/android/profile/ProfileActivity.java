@@ -23,8 +23,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a_2;
-import com.c.a.r;
+import com.androidquery.AQuery;
+import com.androidquery.callback.ImageOptions;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -232,13 +233,13 @@ public class ProfileActivity extends BaseNavigationActivity {
 
     private void loadPhoto(Clinic loadedClinic) {
         if (loadedClinic.logo != null) {
-            a_2 imageLoader = new a_2(this.getBaseContext());
-            com.a.b.e options = new com.a.b.e();
-            options.h = Float.MAX_VALUE;
-            options.j = 0;
+            AQuery imageLoader = new AQuery(this.getBaseContext());
+            ImageOptions options = new ImageOptions();
+            options.ratio = AQuery.RATIO_PRESERVE;
+            options.anchor = 0;
             ImageView imageView = (ImageView) findViewById(R.id.photoImageView);
-            imageLoader.a(imageView).
-                    a("http://portal.example/photos/grp_loc/" + loadedClinic.logo, options);
+            imageLoader.id(imageView).
+                    image("http://portal.example/photos/grp_loc/" + loadedClinic.logo, options);
 
             imageView.setClickable(true);
             imageView.setOnClickListener(new PhotoListener(this, loadedClinic));
@@ -502,7 +503,7 @@ public class ProfileActivity extends BaseNavigationActivity {
         if (url == null && loadedClinic != null) {
             url = loadedClinic.getThumbnailUrl(500, 500);
         }
-        r.a(imageView, url);
+        UrlImageViewHelper.setUrlDrawable(imageView, url);
 
         // ScriptIntrinsicBlur, used by BlurCallback, needs API 17 or higher.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -512,7 +513,7 @@ public class ProfileActivity extends BaseNavigationActivity {
             if (blurUrl == null && loadedClinic != null) {
                 blurUrl = loadedClinic.getThumbnailUrl(100, 100);
             }
-            r.a(blurImageView, blurUrl, 0, new BlurCallback(this, blurImageView));
+            UrlImageViewHelper.setUrlDrawable(blurImageView, blurUrl, 0, new BlurCallback(this, blurImageView));
         }
     }
 

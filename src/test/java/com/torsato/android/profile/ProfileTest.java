@@ -181,7 +181,7 @@ public class ProfileTest {
         ProfileActivity profile = open("1001", "service", "Richmond Family Medical");
         Bitmap loaded = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
         ImageView view = new ImageView(profile);
-        new BlurCallback(profile, view).a(view, loaded, "http://bookings.example/thumb/phpThumb.php", false);
+        new BlurCallback(profile, view).onLoaded(view, loaded, "http://bookings.example/thumb/phpThumb.php", false);
         assertNotSame(loaded, ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
