@@ -1,8 +1,10 @@
 package com.torsato.android;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 public class BaseActivity extends Activity
 {
@@ -17,7 +19,7 @@ public class BaseActivity extends Activity
 	protected void onStart()
 	{
 		super.onStart();
-		com.google.android.gms.b.c.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
@@ -25,12 +27,12 @@ public class BaseActivity extends Activity
 	{
 		super.onStop();
 		// Mirrors the call in onStart, so each start has a matching stop.
-		com.google.android.gms.b.c.a((Context) this).b(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	protected void trackEvent(String category, String action, String label)
 	{
-		((TorsaToApplication) getApplication()).getTracker().a(new com.google.android.gms.b.f().a(category).b(action).c(label).a());
+		((TorsaToApplication) getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 	}
 
 	/**

@@ -5,8 +5,13 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.torsato.android.models.Clinic;
 import com.torsato.android.profile.ProfileActivity;
@@ -16,14 +21,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows the clinics from the "clinics" extra as map markers. The a() callback opens the profile of
+ * Shows the clinics from the "clinics" extra as map markers. The onInfoWindowClick() callback opens the profile of
  * the clinic tied to a marker.
  */
-public class MapActivity extends BaseNavigationActivity implements com.google.android.gms.maps.e {
+public class MapActivity extends BaseNavigationActivity implements GoogleMap.OnInfoWindowClickListener {
 
-	private com.google.android.gms.maps.c map;
+	private GoogleMap map;
 	/**
-	 * Maps each added marker to its clinic, so a() can find the clinic for a marker.
+	 * Maps each added marker to its clinic, so onInfoWindowClick() can find the clinic for a marker.
 	 */
 	private HashMap markers;
 
@@ -42,21 +47,21 @@ public class MapActivity extends BaseNavigationActivity implements com.google.an
 
 			MapFragment mapFragment = (MapFragment)
 					getFragmentManager().findFragmentById(R.id.map);
-			map = mapFragment.b();
-			map.a(true);
-			map.a(this);
+			map = mapFragment.getMap();
+			map.setMyLocationEnabled(true);
+			map.setOnInfoWindowClickListener(this);
 
 			markers = new HashMap();
-			com.google.android.gms.maps.model.g builder = new com.google.android.gms.maps.model.g();
+			LatLngBounds.Builder builder = new LatLngBounds.Builder();
 			// Counted so the camera is fitted only when at least one position went into the bounds
 			// builder.
 			int count = 0;
 			for (Clinic clinic : clinics) {
 				LatLng position = new LatLng(clinic.latitude, clinic.longitude);
-				MarkerOptions options = new MarkerOptions().a(position).a(clinic.name).a(
-						com.google.android.gms.maps.model.b.a(R.drawable.map_marker));
-				com.google.android.gms.maps.model.j marker = map.a(options);
-				builder.a(position);
+				MarkerOptions options = new MarkerOptions().position(position).title(clinic.name).icon(
+						BitmapDescriptorFactory.fromResource(R.drawable.map_marker));
+				Marker marker = map.addMarker(options);
+				builder.include(position);
 				markers.put(marker, clinic);
 				count++;
 			}
@@ -68,7 +73,7 @@ public class MapActivity extends BaseNavigationActivity implements com.google.an
 				display.getSize(size);
 				// fit the camera to the markers' bounds; the map fills the screen, whose size in
 				// pixels is what the camera update takes
-				map.a(com.google.android.gms.maps.b.a(builder.a(),
+				map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
 						size.x,
 						size.y,
 						10));
@@ -77,7 +82,7 @@ public class MapActivity extends BaseNavigationActivity implements com.google.an
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.j marker) {
+	public void onInfoWindowClick(Marker marker) {
 		Clinic clinic = (Clinic)markers.get(marker);
 		// Markers that are not in the map are ignored.
 		if (clinic != null) {

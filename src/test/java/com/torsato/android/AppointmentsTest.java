@@ -16,8 +16,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Marker;
 import com.squareup.timessquare.CalendarCellView;
 import com.torsato.android.models.Clinic;
 import com.torsato.android.profile.ProfileActivity;
@@ -200,9 +201,9 @@ public class AppointmentsTest {
         assertEquals(2, intent.getParcelableArrayListExtra("clinics").size());
 
         MapActivity m = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-        com.google.android.gms.maps.c map = ((MapFragment) m.getFragmentManager().findFragmentById(R.id.map)).b();
+        GoogleMap map = ((MapFragment) m.getFragmentManager().findFragmentById(R.id.map)).getMap();
         assertEquals(2, map.getMarkers().size());
-        for (j marker : map.getMarkers()) {
+        for (Marker marker : map.getMarkers()) {
             map.clickInfoWindow(marker);
             Intent profile = shadowOf(m).getNextStartedActivity();
             assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());

@@ -532,10 +532,10 @@ public class ProfileActivity extends BaseNavigationActivity {
             MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
             if (mapFragment != null) {
                 map = mapFragment.getMap();
-                map.getUiSettings().a(false);
-                map.a(true);
-                map.getUiSettings().b(false);
-                map.getUiSettings().c(false);
+                map.getUiSettings().setZoomControlsEnabled(false);
+                map.setMyLocationEnabled(true);
+                map.getUiSettings().setCompassEnabled(false);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
             }
         }
 
@@ -548,7 +548,7 @@ public class ProfileActivity extends BaseNavigationActivity {
 
                     MarkerOptions options = new MarkerOptions()
                             .position(position)
-                            .a(location.name)
+                            .title(location.name)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker));
 
                     map.addMarker(options);
@@ -563,12 +563,12 @@ public class ProfileActivity extends BaseNavigationActivity {
             if (locationCount > 0) {
                 bounds = boundsBuilder.build();
                 // A single location gives empty bounds, so widen them around it
-                if (bounds.b.equals(bounds.a)) {
+                if (bounds.northeast.equals(bounds.southwest)) {
                     // Adds points 0.005 above and below on both axes, so one location gets a box
                     // 0.01 wide instead of zero.
                     double adjust = 0.005;
-                    LatLng left = new LatLng(bounds.b.a + adjust, bounds.b.b + adjust);
-                    LatLng right = new LatLng(bounds.b.a - adjust, bounds.b.b - adjust);
+                    LatLng left = new LatLng(bounds.northeast.latitude + adjust, bounds.northeast.longitude + adjust);
+                    LatLng right = new LatLng(bounds.northeast.latitude - adjust, bounds.northeast.longitude - adjust);
 
                     boundsBuilder.include(left);
                     boundsBuilder.include(right);
@@ -583,7 +583,7 @@ public class ProfileActivity extends BaseNavigationActivity {
 
                 // Moves the camera to fit the bounds with 10 of padding. The width is in pixels,
                 // as newLatLngBounds takes it.
-                map.a(CameraUpdateFactory.newLatLngBounds(bounds, size.x, 100, 10));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, size.x, 100, 10));
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Marker;
 import com.torsato.android.Wait;
 import com.torsato.android.WebActivity;
 import com.torsato.android.models.Clinic;
@@ -105,11 +105,11 @@ public class ProfileTest {
         assertEquals("More \u00bb", ((TextView) times.getChildAt(2)).getText().toString());
 
         MapFragment map = (MapFragment) profile.getFragmentManager().findFragmentById(R.id.map);
-        List<j> markers = map.getMap().getMarkers();
+        List<Marker> markers = map.getMap().getMarkers();
         assertEquals(1, markers.size());
         assertEquals("Richmond Family Medical", markers.get(0).getTitle());
-        assertEquals(-37.8183, markers.get(0).getPosition().a, 1e-6);
-        assertEquals(144.9980, markers.get(0).getPosition().b, 1e-6);
+        assertEquals(-37.8183, markers.get(0).getPosition().latitude, 1e-6);
+        assertEquals(144.9980, markers.get(0).getPosition().longitude, 1e-6);
         assertNotNull(map.getMap().getCamera());
 
         Wait.until(new Callable<Boolean>() {

@@ -1,6 +1,7 @@
-// Stand-in for Google Analytics: hands out trackers that record nothing.
+// Stand-in for Google Analytics: hands out trackers that record nothing; activity start and stop record nothing.
 package com.google.android.gms.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 
 public class GoogleAnalytics {
@@ -12,5 +13,11 @@ public class GoogleAnalytics {
 
     public Tracker newTracker(int configRes) {
         return new Tracker();
+    }
+
+    public void reportActivityStart(Activity activity) {
+    }
+
+    public void reportActivityStop(Activity activity) {
     }
 }

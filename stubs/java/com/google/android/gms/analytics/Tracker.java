@@ -4,6 +4,6 @@ package com.google.android.gms.analytics;
 import java.util.Map;
 
 public class Tracker {
-    public void a(Map hit) {
+    public void send(Map hit) {
     }
 }

@@ -20,10 +20,6 @@ public class MapFragment extends Fragment {
         return view;
     }
 
-    public c b() {
-        return map;
-    }
-
     public GoogleMap getMap() {
         return map;
     }

@@ -1,13 +1,13 @@
-// Stand-in for Google Maps UiSettings: the gesture/control switches do nothing.
+// Stand-in for Google Maps UiSettings: the control switches do nothing.
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
     }
 
-    public void b(boolean enabled) {
+    public void setCompassEnabled(boolean enabled) {
     }
 
-    public void c(boolean enabled) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
     }
 }

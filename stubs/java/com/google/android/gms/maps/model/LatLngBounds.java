@@ -1,13 +1,13 @@
-// Stand-in for Google Maps LatLngBounds: south-west (a) and north-east (b) corners; Builder grows them.
+// Stand-in for Google Maps LatLngBounds: south-west and north-east corners; Builder grows them.
 package com.google.android.gms.maps.model;
 
 public class LatLngBounds {
-    public final LatLng a;
-    public final LatLng b;
+    public final LatLng southwest;
+    public final LatLng northeast;
 
-    public LatLngBounds(LatLng southWest, LatLng northEast) {
-        a = southWest;
-        b = northEast;
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
     }
 
     public static class Builder {
@@ -15,10 +15,10 @@ public class LatLngBounds {
         private double north = Double.NEGATIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
 
         public Builder include(LatLng point) {
-            south = Math.min(south, point.a);
-            north = Math.max(north, point.a);
-            west = Math.min(west, point.b);
-            east = Math.max(east, point.b);
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
             return this;
         }
 

@@ -1,10 +1,10 @@
-// Stand-in for Google Maps Marker (obfuscated name): a marker added to the map, holding its options.
+// Stand-in for Google Maps Marker: a marker added to the map, holding its options.
 package com.google.android.gms.maps.model;
 
-public class j {
+public class Marker {
     private final MarkerOptions options;
 
-    public j(MarkerOptions options) {
+    public Marker(MarkerOptions options) {
         this.options = options;
     }
 
