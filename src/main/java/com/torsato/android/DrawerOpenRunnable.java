@@ -11,6 +11,6 @@ class DrawerOpenRunnable implements Runnable {
     @Override
     public void run() {
         // Reads drawerToggle when run, not when constructed.
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

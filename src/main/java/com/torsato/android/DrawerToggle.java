@@ -16,8 +16,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         // Once the fragment is detached, getActivity() is null, so the menu refresh is skipped.
         if (!fragment.isAdded()) {
             return;
@@ -28,8 +28,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Same detach guard as above.
         if (!fragment.isAdded()) {
             return;

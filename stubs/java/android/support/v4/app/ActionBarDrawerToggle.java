@@ -15,16 +15,14 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.drawerLayout = drawerLayout;
     }
 
-    /** Drawer opened. */
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
     }
 
-    /** Drawer closed. */
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 
     /** Syncs the indicator state; nothing to draw here. */
-    public void a() {
+    public void syncState() {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -35,10 +33,10 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
             return false;
         }
         View drawer = drawerLayout.getDrawerView();
-        if (drawerLayout.j(drawer)) {
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawer(drawer);
         } else {
-            drawerLayout.h(drawer);
+            drawerLayout.openDrawer(drawer);
         }
         return true;
     }
