@@ -38,8 +38,10 @@ public class NavigationTest {
         assertFalse(drawer.isDrawerOpen());
 
         home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+        Wait.frames(home.findViewById(R.id.drawer_layout));
         assertTrue(drawer.isDrawerOpen());
         shadowOf(rows).performItemClick(1);
+        Wait.frames(home.findViewById(R.id.drawer_layout));
         assertFalse(drawer.isDrawerOpen());
         next(home, BookingsActivity.class);
 

@@ -10,11 +10,13 @@ import android.view.View;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Test helpers: waiting for tasks that talk to the stand-in server, touches, the stand-in SMS file.
+ * Test helpers: waiting for tasks that talk to the stand-in server, display frames, touches, the
+ * stand-in SMS file.
  */
 public class Wait {
 
@@ -29,6 +31,14 @@ public class Wait {
             Thread.sleep(20);
         }
         fail("condition not reached in time");
+    }
+
+    /** A second of display frames: runs the main looper and lets the view step its animation. */
+    public static void frames(View view) {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view.computeScroll();
+        }
     }
 
     /** A touch down and up on the view, at the same spot. */
