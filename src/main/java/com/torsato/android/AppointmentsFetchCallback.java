@@ -29,13 +29,13 @@ extends FetchAppointmentsTask
 		// way.
 		if (result != null)
 		{
-			// fourth holds each clinic once, while third is the section-ordered list that is
+			// clinics holds each clinic once, while rows is the section-ordered list that is
 			// shown, where a clinic may repeat.
-			activity.clinics = result.fourth;
-			activity.sectionKeys = result.first;
-			activity.sectionValues = result.second;
-			activity.extraItems = result.fifth;
-			activity.showResults(result.third);
+			activity.clinics = result.clinics;
+			activity.sectionTitles = result.sectionTitles;
+			activity.sectionFlags = result.sectionFlags;
+			activity.sectionDates = result.sectionDates;
+			activity.showResults(result.rows);
 			activity.invalidateOptionsMenu();
 		}
 

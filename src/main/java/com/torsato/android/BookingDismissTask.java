@@ -2,18 +2,18 @@ package com.torsato.android;
 
 class BookingDismissTask implements Runnable {
 	final BookingsActivity activity;
-	final String date;
+	final String hash;
 
-	BookingDismissTask(BookingsActivity activity, String date) {
+	BookingDismissTask(BookingsActivity activity, String hash) {
 		this.activity = activity;
-		this.date = date;
+		this.hash = hash;
 	}
 
 	@Override
 	public void run() {
 		// The progress dialog is hidden before the mobile is saved and the bookings are reloaded.
 		activity.progressDialog.dismiss();
-		activity.saveMobile(date);
+		activity.saveMobile(hash);
 		activity.loadBookings();
 	}
 }

@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Booking rows. Several holder names differ from their views: gpButton is directions, nearbyButton
- * is cancel, specifyButton is calendar, distanceView is day, typeView is month.
+ * Booking rows.
  */
 public class BookingListAdapter extends ArrayAdapter {
 	/**
@@ -61,66 +60,66 @@ public class BookingListAdapter extends ArrayAdapter {
 			view = layoutInflater.inflate(layoutResource, parent, false);
 			viewHolder = new ViewHolder();
 			assert view != null;
-			viewHolder.titleView = (TextView) view.findViewById(R.id.dateTextView);
-			viewHolder.subtitleView = (TextView) view.findViewById(R.id.nameTextView);
-			viewHolder.detailView = (TextView) view.findViewById(R.id.addressTextView);
-			viewHolder.gpButton = (Button) view.findViewById(R.id.directionsButton);
-			viewHolder.nearbyButton = (Button) view.findViewById(R.id.cancelButton);
-			viewHolder.specifyButton = (Button) view.findViewById(R.id.calendarButton);
-			viewHolder.iconView = (ImageView) view.findViewById(R.id.cancelledBanner);
-			viewHolder.distanceView = (TextView) view.findViewById(R.id.dayTextView);
-			viewHolder.typeView = (TextView) view.findViewById(R.id.monthTextView);
+			viewHolder.dateView = (TextView) view.findViewById(R.id.dateTextView);
+			viewHolder.nameView = (TextView) view.findViewById(R.id.nameTextView);
+			viewHolder.addressView = (TextView) view.findViewById(R.id.addressTextView);
+			viewHolder.directionsButton = (Button) view.findViewById(R.id.directionsButton);
+			viewHolder.cancelButton = (Button) view.findViewById(R.id.cancelButton);
+			viewHolder.calendarButton = (Button) view.findViewById(R.id.calendarButton);
+			viewHolder.cancelledBanner = (ImageView) view.findViewById(R.id.cancelledBanner);
+			viewHolder.dayView = (TextView) view.findViewById(R.id.dayTextView);
+			viewHolder.monthView = (TextView) view.findViewById(R.id.monthTextView);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		Booking model = (Booking) items.get(position);
+		Booking booking = (Booking) items.get(position);
 
 		// A booking whose time did not parse shows the server's text.
-		viewHolder.titleView.setText(model.dateTime == null ? model.dateTimeText : dateTimeFormat.format(model.dateTime));
-		viewHolder.distanceView.setText(model.dateTime == null ? "" : dayFormat.format(model.dateTime));
-		viewHolder.typeView.setText(model.dateTime == null ? "" : monthFormat.format(model.dateTime));
-		viewHolder.subtitleView.setText(model.practiceName);
-		viewHolder.detailView.setText(model.address);
+		viewHolder.dateView.setText(booking.dateTime == null ? booking.dateTimeText : dateTimeFormat.format(booking.dateTime));
+		viewHolder.dayView.setText(booking.dateTime == null ? "" : dayFormat.format(booking.dateTime));
+		viewHolder.monthView.setText(booking.dateTime == null ? "" : monthFormat.format(booking.dateTime));
+		viewHolder.nameView.setText(booking.practiceName);
+		viewHolder.addressView.setText(booking.address);
 		viewHolder.position = position;
 		// Each button carries its booking as its tag, so click handling can read the row's booking
 		// from the clicked view.
-		viewHolder.gpButton.setTag(model);
+		viewHolder.directionsButton.setTag(booking);
 
-		viewHolder.gpButton.setOnClickListener(new AdapterFavouriteClickListener(this));
+		viewHolder.directionsButton.setOnClickListener(new AdapterFavouriteClickListener(this));
 		// Visibility is set in both directions because a recycled row may still show the previous
 		// booking's state.
-		viewHolder.nearbyButton.setVisibility(model.canCancel == true ? View.VISIBLE : View.GONE);
-		viewHolder.nearbyButton.setTag(model);
-		viewHolder.nearbyButton.setOnClickListener(new AdapterSecondClickListener(this));
+		viewHolder.cancelButton.setVisibility(booking.canCancel ? View.VISIBLE : View.GONE);
+		viewHolder.cancelButton.setTag(booking);
+		viewHolder.cancelButton.setOnClickListener(new AdapterSecondClickListener(this));
 		// INVISIBLE rather than GONE keeps the banner's space, so row layout does not shift
 		// between cancelled and active bookings.
-		viewHolder.iconView.setVisibility(model.cancelled == true ? View.VISIBLE : View.INVISIBLE);
-		viewHolder.specifyButton.setTag(model);
-		viewHolder.specifyButton.setOnClickListener(new AdapterActionClickListener(this));
+		viewHolder.cancelledBanner.setVisibility(booking.cancelled ? View.VISIBLE : View.INVISIBLE);
+		viewHolder.calendarButton.setTag(booking);
+		viewHolder.calendarButton.setOnClickListener(new AdapterActionClickListener(this));
 
 		return view;
 	}
 
-	final void openMap(Booking model) {
+	final void openMap(Booking booking) {
 		try {
 			// "geo:0,0?q=" asks a map app to search for the encoded address.
-			String geo = "geo:0,0?q=" + URLEncoder.encode(model.address, "utf-8");
+			String geo = "geo:0,0?q=" + URLEncoder.encode(booking.address, "utf-8");
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(geo)));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 	}
 
-	final void cancelBooking(Booking model) {
+	final void cancelBooking(Booking booking) {
 		final ProgressDialog progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage("Cancelling...");
 		progressDialog.show();
 		// The task is given the dialog that is already showing, so the dialog can be dismissed
 		// once the cancellation finishes.
 		CancelAppointmentTask task = new DismissingLoadTask(this, progressDialog);
-		task.appointment = model;
+		task.appointment = booking;
 		task.execute();
 	}
 }

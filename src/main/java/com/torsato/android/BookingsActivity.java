@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -49,10 +48,10 @@ public class BookingsActivity extends BaseNavigationActivity implements Validati
 		pinText = (EditText) findViewById(R.id.pinText);
 		loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
 		listView = (ListView) findViewById(R.id.listView);
-		((Button) findViewById(R.id.sendButton)).setOnClickListener(new BookingsPrimaryClickListener(this));
-		((Button) findViewById(R.id.verifyButton)).setOnClickListener(new BookingsSecondaryClickListener(this));
+		findViewById(R.id.sendButton).setOnClickListener(new BookingsPrimaryClickListener(this));
+		findViewById(R.id.verifyButton).setOnClickListener(new BookingsSecondaryClickListener(this));
 
-		SharedPreferences pref = getSharedPreferences("mobile", 0);
+		SharedPreferences pref = getSharedPreferences("mobile", MODE_PRIVATE);
 		mobile = pref.getString("mobile", null);
 		mobileHash = pref.getString("mobileHash", null);
 		if (mobile != null && mobileHash != null) {
@@ -108,7 +107,7 @@ public class BookingsActivity extends BaseNavigationActivity implements Validati
 
 	final void saveMobile(String hash) {
 		mobileHash = hash;
-		SharedPreferences.Editor editor = getSharedPreferences("mobile", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("mobile", MODE_PRIVATE).edit();
 		editor.putString("mobile", mobile);
 		editor.putString("mobileHash", hash);
 		editor.commit();

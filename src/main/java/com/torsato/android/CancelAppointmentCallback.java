@@ -17,9 +17,8 @@ extends PinRequestTask
 	}
 
 	@Override
-	protected void onPostExecute(String r)
+	protected void onPostExecute(String result)
 	{
-		String result = (String) r;
 		onResult(result);
 	}
 

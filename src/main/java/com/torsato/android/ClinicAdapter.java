@@ -119,7 +119,7 @@ extends ArrayAdapter
 		// matches "Today". With no match, day stays null and the row gets no time buttons.
 		if (sectionText != null)
 		{
-			for (AppointmentDay item : (ArrayList<AppointmentDay>) clinic.appointmentDays)
+			for (AppointmentDay item : clinic.appointmentDays)
 			{
 				if (item.label != null && item.label.toLowerCase().equals(sectionText.toLowerCase()))
 				{
@@ -160,7 +160,7 @@ extends ArrayAdapter
 			holder.appointmentsText.setText("");
 		}
 
-		if (clinic.featured == true)
+		if (clinic.featured)
 		{
 			holder.featuredImage.setVisibility(View.VISIBLE);
 		}
@@ -189,7 +189,7 @@ extends ArrayAdapter
 			int added = 0;
 			LinearLayout layout;
 
-			for (Appointment appointment : (ArrayList<Appointment>) day.appointments)
+			for (Appointment appointment : day.appointments)
 			{
 				layout = (added >= maxButtonsPerLine) ? holder.buttonsLayoutBottom : holder.buttonsLayout;
 
@@ -238,7 +238,7 @@ extends ArrayAdapter
 		Drawable image = activity.getResources().getDrawable(R.drawable.time_button);
 
 		// setBackground exists only from API 16; older devices need setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			button.setBackground(image);
 		}

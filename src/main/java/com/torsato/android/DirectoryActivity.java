@@ -76,12 +76,12 @@ public class DirectoryActivity extends BaseNavigationActivity {
 	}
 
 	final void openLocationPicker() {
-		startActivityForResult(new Intent(this, WhereListActivity.class), HomeActivity.requestCode);
+		startActivityForResult(new Intent(this, WhereListActivity.class), HomeActivity.LOCATION_REQUEST_CODE);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == HomeActivity.requestCode) {
+		if (requestCode == HomeActivity.LOCATION_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				String result = data.getStringExtra("result");
 				trackEvent("uiAction", "select", result);

@@ -1,5 +1,6 @@
 package com.torsato.android;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ class DirectoryItemClickListener implements AdapterView.OnItemClickListener {
         activity.practitionerText.setText(selectedItem);
 
         // Hide keyboard
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses the text field's window token to hide the keyboard.
         imm.hideSoftInputFromWindow(activity.practitionerText.getWindowToken(), 0);
 

@@ -1,5 +1,6 @@
 package com.torsato.android;
 
+import android.graphics.Color;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,7 +17,7 @@ class DirectoryPopover extends PopupWindow {
     DirectoryPopover(DirectoryActivity activity) {
         super(new ListView(activity), ListView.LayoutParams.MATCH_PARENT, 600);
         listView = (ListView) getContentView();
-        listView.setBackgroundColor(0xFFFFFFFF);
+        listView.setBackgroundColor(Color.WHITE);
         adapter = new ArrayAdapter(activity, R.layout.list_item, activity.filteredPractitioners);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new DirectoryItemClickListener(activity));

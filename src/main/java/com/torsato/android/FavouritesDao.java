@@ -70,7 +70,7 @@ public class FavouritesDao {
         return clinic;
     }
 
-    public void addFavourite(Clinic clinic, Clinic buffer) {
+    public void addFavourite(Clinic clinic, Clinic loadedClinic) {
         ContentValues values = new ContentValues();
 
         Log.d("Favourites", "Adding ID - " + clinic.getIdentifier() + " sp - "

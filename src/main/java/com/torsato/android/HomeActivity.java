@@ -12,7 +12,7 @@ public class HomeActivity extends BaseNavigationActivity {
     /**
      * Shared request code for the location picker. onActivityResult matches on it.
      */
-    static int requestCode = 0;
+    static final int LOCATION_REQUEST_CODE = 0;
 
     /**
      * Watches every touch on this screen. A detected gesture opens the booking page.
@@ -82,12 +82,12 @@ public class HomeActivity extends BaseNavigationActivity {
 
     final void openLocationPicker() {
         Intent intent = new Intent(this, WhereListActivity.class);
-        startActivityForResult(intent, HomeActivity.requestCode);
+        startActivityForResult(intent, HomeActivity.LOCATION_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == HomeActivity.requestCode) {
+        if (requestCode == HomeActivity.LOCATION_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // The result is "Nearby" or a place name, which is shown on the specify button.
                 String result = data.getStringExtra("result");
@@ -135,7 +135,7 @@ public class HomeActivity extends BaseNavigationActivity {
             // The button text becomes the location. Until a place is picked, it is the placeholder
             // text.
             if (this.specifyButton.getText() != null) {
-                location = (String) this.specifyButton.getText().toString();
+                location = this.specifyButton.getText().toString();
             } else {
                 location = "";
             }
@@ -150,7 +150,6 @@ public class HomeActivity extends BaseNavigationActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

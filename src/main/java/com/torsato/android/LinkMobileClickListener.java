@@ -1,5 +1,6 @@
 package com.torsato.android;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -23,7 +24,7 @@ class LinkMobileClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("mobile", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("mobile", Context.MODE_PRIVATE).edit();
         editor.putString("mobile", mobile);
         editor.commit();
 

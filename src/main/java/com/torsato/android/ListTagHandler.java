@@ -14,10 +14,10 @@ import org.xml.sax.XMLReader;
  * Handles list tags for Html.fromHtml: bullets for ul, numbers for ol.
  */
 public class ListTagHandler implements Html.TagHandler {
-    private int listDepth = 0;
+    private int itemNumber = 0;
     private List tagStack = new ArrayList();
     // The count of each enclosing list, set aside while a nested list is open.
-    private List depthStack = new ArrayList();
+    private List itemNumberStack = new ArrayList();
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
@@ -26,11 +26,11 @@ public class ListTagHandler implements Html.TagHandler {
             // goes on where it stopped.
             if (opening) {
                 tagStack.add(tag);
-                depthStack.add(listDepth);
-                listDepth = 0;
+                itemNumberStack.add(itemNumber);
+                itemNumber = 0;
             } else if (tagStack.lastIndexOf(tag) >= 0) {
                 tagStack.remove(tagStack.lastIndexOf(tag));
-                listDepth = (Integer) depthStack.remove(depthStack.size() - 1);
+                itemNumber = (Integer) itemNumberStack.remove(itemNumberStack.size() - 1);
             }
         } else if (tag.equals("li") && !opening) {
             appendListItem(output);
@@ -39,7 +39,7 @@ public class ListTagHandler implements Html.TagHandler {
 
     private void appendListItem(Editable text) {
         // An li outside any list makes get(-1) throw IndexOutOfBoundsException.
-        if (((String) tagStack.get(tagStack.size() - 1)).equals("ul")) {
+        if (tagStack.get(tagStack.size() - 1).equals("ul")) {
             text.append("\n");
             String[] lines = text.toString().split("\n");
             int lastIndex = lines.length - 1;
@@ -48,13 +48,13 @@ public class ListTagHandler implements Html.TagHandler {
             int contentStart = text.length() - lines[lastIndex].length() - 1;
             // The gap grows by 15 for each open list level.
             text.setSpan(new BulletSpan(tagStack.size() * 15), contentStart, text.length(), 0);
-        } else if (((String) tagStack.get(tagStack.size() - 1)).equals("ol")) {
-            listDepth++;
+        } else if (tagStack.get(tagStack.size() - 1).equals("ol")) {
+            itemNumber++;
             text.append("\n");
             String[] lines = text.toString().split("\n");
             int lastIndex = lines.length - 1;
             int contentStart = text.length() - lines[lastIndex].length() - 1;
-            text.insert(contentStart, listDepth + ". ");
+            text.insert(contentStart, itemNumber + ". ");
             text.setSpan(new LeadingMarginSpan.Standard(tagStack.size() * 15), contentStart, text.length(), 0);
         }
     }

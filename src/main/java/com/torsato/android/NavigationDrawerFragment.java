@@ -78,7 +78,7 @@ public class NavigationDrawerFragment extends Fragment {
 			items.add(new NavigationItem(getString(R.string.title_section_favourites), R.drawable.menu_favourites));
 		}
 		items.add(new NavigationItem(getString(R.string.title_section_about), R.drawable.menu_about));
-		ActionBar actionBar = getActionBar2();
+		ActionBar actionBar = getActionBar();
 		// The action bar's themed context gives the drawer rows the action bar's theme.
 		Context themedContext = actionBar.getThemedContext();
 		DrawerAdapter adapter = new DrawerAdapter(themedContext, items);
@@ -104,7 +104,7 @@ public class NavigationDrawerFragment extends Fragment {
 		this.drawerLayout = drawerLayout;
 
 		this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
-		ActionBar actionBar = getActionBar2();
+		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
@@ -194,12 +194,12 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	private void restoreActionBar() {
-		ActionBar actionBar = getActionBar2();
+		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 	}
 
-	private ActionBar getActionBar2() {
+	private ActionBar getActionBar() {
 		return getActivity().getActionBar();
 	}
 

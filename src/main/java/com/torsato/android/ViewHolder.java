@@ -9,17 +9,17 @@ import android.widget.TextView;
  */
 class ViewHolder {
 
-    TextView titleView;
-    TextView subtitleView;
-    TextView typeView;
-    TextView detailView;
-    TextView distanceView;
+    TextView dateView;
+    TextView nameView;
+    TextView monthView;
+    TextView addressView;
+    TextView dayView;
 
-    ImageView iconView;
+    ImageView cancelledBanner;
 
     int position;
 
-    Button specifyButton;
-    Button nearbyButton;
-    Button gpButton;
+    Button calendarButton;
+    Button cancelButton;
+    Button directionsButton;
 }

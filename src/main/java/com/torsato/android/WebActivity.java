@@ -50,7 +50,7 @@ public class WebActivity extends BaseNavigationActivity implements ValidationCal
 		// mobile or its hash is missing.
 		if (url.contains("medibook.example/appointment/book/success_iphone.php")) {
 			trackEvent("booking", "complete", null);
-			SharedPreferences pref = getSharedPreferences("mobile", 0);
+			SharedPreferences pref = getSharedPreferences("mobile", MODE_PRIVATE);
 			String mobile = pref.getString("mobile", null);
 			String mobileHash = pref.getString("mobileHash", null);
 			if (mobile == null || mobileHash == null) {
@@ -102,7 +102,7 @@ public class WebActivity extends BaseNavigationActivity implements ValidationCal
 
 	@Override
 	public void onResult(String mobileHash) {
-		SharedPreferences pref = getSharedPreferences("mobile", 0);
+		SharedPreferences pref = getSharedPreferences("mobile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("mobileHash", mobileHash);
 		// commit() writes synchronously and returns whether the write succeeded.

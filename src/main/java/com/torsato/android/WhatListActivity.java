@@ -149,7 +149,7 @@ public class WhatListActivity extends BaseActivity {
 		if (queryStr.length() > 0) {
 			String queryLow = queryStr.toLowerCase();
 			filteredItems.clear();
-			filteredItems.add(queryStr.toString());
+			filteredItems.add(queryStr);
 			Iterator itr = allItems.iterator();
 			while (itr.hasNext()) {
 				String item = (String)itr.next();

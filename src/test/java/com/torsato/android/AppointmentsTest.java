@@ -42,7 +42,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J4-J7: the appointments list from Home's Find or a suburb, booking from it, the date jump and the map.
+ * The appointments list from Home's Find or a suburb, booking from it, the date jump and the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
@@ -60,14 +60,14 @@ public class AppointmentsTest {
     }
 
     static AppointmentsActivity start(Intent intent) throws Exception {
-        final AppointmentsActivity a = Robolectric.buildActivity(AppointmentsActivity.class, intent).setup().get();
-        Wait.until(() -> !a.loading);
-        return a;
+        final AppointmentsActivity activity = Robolectric.buildActivity(AppointmentsActivity.class, intent).setup().get();
+        Wait.until(() -> !activity.loading);
+        return activity;
     }
 
-    static View row(Activity a, int i) {
-        ListView lv = a.findViewById(R.id.listView);
-        return lv.getAdapter().getView(i, null, lv);
+    static View row(Activity activity, int i) {
+        ListView list = activity.findViewById(R.id.listView);
+        return list.getAdapter().getView(i, null, list);
     }
 
     static String text(View row, int id) {
@@ -75,11 +75,11 @@ public class AppointmentsTest {
     }
 
     /** "name|HEADER" for each row, the header only where one is shown. */
-    static List<String> rows(Activity a) {
+    static List<String> rows(Activity activity) {
         List<String> out = new ArrayList<>();
-        int n = ((ListView) a.findViewById(R.id.listView)).getAdapter().getCount();
+        int n = ((ListView) activity.findViewById(R.id.listView)).getAdapter().getCount();
         for (int i = 0; i < n; i++) {
-            View row = row(a, i);
+            View row = row(activity, i);
             boolean header = row.findViewById(R.id.headerLayout).getVisibility() == View.VISIBLE;
             out.add(text(row, R.id.nameTextView) + (header ? "|" + text(row, R.id.sectionHeader) : ""));
         }
@@ -100,51 +100,51 @@ public class AppointmentsTest {
 
     @Test
     public void findNearbyListsDaySectionsWithTimes() throws Exception {
-        AppointmentsActivity a = findNearbyGp();
+        AppointmentsActivity activity = findNearbyGp();
 
         // Richmond (slots today, tomorrow and in 4 days) once a day; Hawthorn Medical (no slots) under OTHER.
         String day4 = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.ENGLISH)).toUpperCase();
         assertEquals(Arrays.asList("Richmond Family Medical|TODAY", "Richmond Family Medical|TOMORROW",
-                "Richmond Family Medical|" + day4, "Hawthorn Medical Centre|OTHER"), rows(a));
-        assertEquals(3, a.extraItems.size());
-        View first = row(a, 0);
+                "Richmond Family Medical|" + day4, "Hawthorn Medical Centre|OTHER"), rows(activity));
+        assertEquals(3, activity.sectionDates.size());
+        View first = row(activity, 0);
         assertEquals("Richmond (0.0km)", text(first, R.id.locationTextView));
         assertEquals("9:00am", timeButton(first, null).getText());
         assertTrue(timeButton(first, "More \u00bb") != null);
-        assertEquals(null, timeButton(row(a, 3), null));
+        assertEquals(null, timeButton(row(activity, 3), null));
     }
 
     @Test
     @Config(qualifiers = "de")
     public void daySectionsMatchTheServersLabelsInAnyLanguage() throws Exception {
-        AppointmentsActivity a = findNearbyGp();
+        AppointmentsActivity activity = findNearbyGp();
         String day4 = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.ENGLISH));
-        assertEquals("Richmond Family Medical|" + day4.toUpperCase(), rows(a).get(2));
+        assertEquals("Richmond Family Medical|" + day4.toUpperCase(), rows(activity).get(2));
     }
 
     @Test
     public void suburbSearchListsOnlyItsClinics() throws Exception {
-        AppointmentsActivity a = start(new Intent().putExtra("practitioner", "").putExtra("location", "Hawthorn")
+        AppointmentsActivity activity = start(new Intent().putExtra("practitioner", "").putExtra("location", "Hawthorn")
                 .putExtra("useLocation", false).putExtra("directory", false));
 
-        assertEquals(2, a.clinics.size());
-        for (Object clinic : a.clinics) {
+        assertEquals(2, activity.clinics.size());
+        for (Object clinic : activity.clinics) {
             assertEquals("Hawthorn", ((Clinic) clinic).suburb);
         }
     }
 
     @Test
     public void timeAndMoreButtonsOpenBookingPages() throws Exception {
-        AppointmentsActivity a = findNearbyGp();
-        View first = row(a, 0);
+        AppointmentsActivity activity = findNearbyGp();
+        View first = row(activity, 0);
 
         timeButton(first, "9:00am").performClick();
         assertEquals("https://booking.example/appointment/book_iphone/1001-"
                 + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + "-0900/plus?booking_form=prac_android",
-                shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
         timeButton(first, "More \u00bb").performClick();
-        Intent more = shadowOf(a).getNextStartedActivity();
+        Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("https://booking.example/appointment/iphone_index.php?id=1001&booking_form=prac_android",
                 more.getStringExtra("url"));
@@ -153,23 +153,23 @@ public class AppointmentsTest {
     @Test
     public void calendarPickScrollsToThatDaysSection() throws Exception {
         // As the drawer starts it: every clinic; days 0 to 6 have rows, day 6 is row 12.
-        AppointmentsActivity a = start(new Intent());
-        row(a, 0).findViewById(R.id.calendarButton).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(a.extraItems, pick.intent.getSerializableExtra("dates"));
+        AppointmentsActivity activity = start(new Intent());
+        row(activity, 0).findViewById(R.id.calendarButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(activity.sectionDates, pick.intent.getSerializableExtra("dates"));
 
-        DatePickerActivity d = Robolectric.buildActivity(DatePickerActivity.class, pick.intent).setup().visible().get();
-        ListView months = d.findViewById(R.id.calendarView);
+        DatePickerActivity picker = Robolectric.buildActivity(DatePickerActivity.class, pick.intent).setup().visible().get();
+        ListView months = picker.findViewById(R.id.calendarView);
         List<CalendarCellView> selectable = new ArrayList<>();
         for (int i = 0; i < months.getAdapter().getCount(); i++) {
             collectSelectable(months.getAdapter().getView(i, null, months), selectable);
         }
         assertEquals(7, selectable.size());
         selectable.get(6).performClick();
-        assertTrue(d.isFinishing());
+        assertTrue(picker.isFinishing());
 
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(d).getResultIntent());
-        assertEquals(12, ((ListView) a.findViewById(R.id.listView)).getSelectedItemPosition());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(12, ((ListView) activity.findViewById(R.id.listView)).getSelectedItemPosition());
     }
 
     static void collectSelectable(View view, List<CalendarCellView> out) {
@@ -192,20 +192,20 @@ public class AppointmentsTest {
 
     @Test
     public void mapMarkersOpenTheirClinicsProfiles() throws Exception {
-        AppointmentsActivity a = start(new Intent().putExtra("practitioner", "").putExtra("location", "Hawthorn")
+        AppointmentsActivity activity = start(new Intent().putExtra("practitioner", "").putExtra("location", "Hawthorn")
                 .putExtra("useLocation", false).putExtra("directory", false));
-        RoboMenu menu = new RoboMenu(a);
-        a.onCreateOptionsMenu(menu);
-        a.onOptionsItemSelected(menu.findItem(R.id.action_map));
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_map));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, intent.getParcelableArrayListExtra("clinics").size());
 
-        MapActivity m = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-        GoogleMap map = ((MapFragment) m.getFragmentManager().findFragmentById(R.id.map)).getMap();
+        MapActivity mapActivity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        GoogleMap map = ((MapFragment) mapActivity.getFragmentManager().findFragmentById(R.id.map)).getMap();
         assertEquals(2, map.getMarkers().size());
         for (Marker marker : map.getMarkers()) {
             map.clickInfoWindow(marker);
-            Intent profile = shadowOf(m).getNextStartedActivity();
+            Intent profile = shadowOf(mapActivity).getNextStartedActivity();
             assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals(marker.getTitle(), ((Clinic) profile.getParcelableExtra("clinic")).name);
         }

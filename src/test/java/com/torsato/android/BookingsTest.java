@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 My Bookings sign-in and J13 booking rows, against the stand-in server (mobile 0400000001).
+ * My Bookings sign-in and booking rows, against the stand-in server (mobile 0400000001).
  * Bookings there: 5001 Richmond (cancellable), 5002 Hawthorn Dental (cancellable; only this test
  * cancels it), 5003 cancelled, 5004 past.
  */
@@ -52,37 +52,37 @@ public class BookingsTest {
         return Robolectric.buildActivity(BookingsActivity.class).setup().get();
     }
 
-    static void send(BookingsActivity a, String mobile) {
-        ((EditText) a.findViewById(R.id.mobileText)).setText(mobile);
-        a.findViewById(R.id.sendButton).performClick();
+    static void send(BookingsActivity activity, String mobile) {
+        ((EditText) activity.findViewById(R.id.mobileText)).setText(mobile);
+        activity.findViewById(R.id.sendButton).performClick();
     }
 
-    static void verify(BookingsActivity a, String pin) {
-        ((EditText) a.findViewById(R.id.pinText)).setText(pin);
-        a.findViewById(R.id.verifyButton).performClick();
+    static void verify(BookingsActivity activity, String pin) {
+        ((EditText) activity.findViewById(R.id.pinText)).setText(pin);
+        activity.findViewById(R.id.verifyButton).performClick();
     }
 
     static void waitForError(final String message) throws Exception {
         Wait.until(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
         });
     }
 
     /** Signs in from an empty mobile entry as a user would and waits for the list. */
     static BookingsActivity signIn() throws Exception {
         prefs().edit().clear().commit();
-        final BookingsActivity a = start();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.mobileLayout).getVisibility());
-        send(a, MOBILE);
-        Wait.until(() -> a.findViewById(R.id.pinLayout).getVisibility() == View.VISIBLE);
-        verify(a, Wait.lastPin(MOBILE));
-        waitForList(a, null);
-        return a;
+        final BookingsActivity activity = start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mobileLayout).getVisibility());
+        send(activity, MOBILE);
+        Wait.until(() -> activity.findViewById(R.id.pinLayout).getVisibility() == View.VISIBLE);
+        verify(activity, Wait.lastPin(MOBILE));
+        waitForList(activity, null);
+        return activity;
     }
 
-    static ListView waitForList(BookingsActivity a, final ListAdapter old) throws Exception {
-        final ListView list = (ListView) a.findViewById(R.id.listView);
+    static ListView waitForList(BookingsActivity activity, final ListAdapter old) throws Exception {
+        final ListView list = (ListView) activity.findViewById(R.id.listView);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter() != old);
         return list;
     }
@@ -93,10 +93,10 @@ public class BookingsTest {
 
     @Test
     public void signInListsBookingsAndKeepsTheMobile() throws Exception {
-        BookingsActivity a = signIn();
-        assertEquals(View.GONE, a.findViewById(R.id.mobileLayout).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.loadingLayout).getVisibility());
-        assertEquals(4, ((ListView) a.findViewById(R.id.listView)).getAdapter().getCount());
+        BookingsActivity activity = signIn();
+        assertEquals(View.GONE, activity.findViewById(R.id.mobileLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingLayout).getVisibility());
+        assertEquals(4, ((ListView) activity.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals(MOBILE, prefs().getString("mobile", null));
         String hash = prefs().getString("mobileHash", null);
         assertTrue(hash.matches("\\S+"));
@@ -113,49 +113,49 @@ public class BookingsTest {
     @Test
     public void signInAndLoadErrorsShowTheServersMessage() throws Exception {
         prefs().edit().clear().commit();
-        final BookingsActivity a = start();
-        send(a, "12");
+        final BookingsActivity activity = start();
+        send(activity, "12");
         waitForError("Please enter a valid mobile number, e.g. 0400 000 000");
-        assertEquals(View.GONE, a.findViewById(R.id.pinLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.pinLayout).getVisibility());
 
-        send(a, MOBILE);
-        Wait.until(() -> a.findViewById(R.id.pinLayout).getVisibility() == View.VISIBLE);
-        verify(a, "99999");
+        send(activity, MOBILE);
+        Wait.until(() -> activity.findViewById(R.id.pinLayout).getVisibility() == View.VISIBLE);
+        verify(activity, "99999");
         waitForError("The PIN is not correct, please try again");
         assertNull(prefs().getString("mobileHash", null));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.mobileLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mobileLayout).getVisibility());
 
         // A saved hash the server no longer accepts: no list, the error text instead.
         prefs().edit().putString("mobile", MOBILE).putString("mobileHash", "stale").commit();
-        final BookingsActivity b = start();
-        Wait.until(() -> b.findViewById(R.id.errorText).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, b.findViewById(R.id.loadingLayout).getVisibility());
-        assertNull(((ListView) b.findViewById(R.id.listView)).getAdapter());
+        final BookingsActivity stale = start();
+        Wait.until(() -> stale.findViewById(R.id.errorText).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, stale.findViewById(R.id.loadingLayout).getVisibility());
+        assertNull(((ListView) stale.findViewById(R.id.listView)).getAdapter());
     }
 
     @Test
     public void bookingRowOpensDirectionsCalendarAndClinic() throws Exception {
-        BookingsActivity a = signIn();
-        ListView list = (ListView) a.findViewById(R.id.listView);
+        BookingsActivity activity = signIn();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
         View row = row(list, 0);
         Booking booking = (Booking) list.getAdapter().getItem(0);
         assertEquals("5001", booking.appointmentId);
 
         row.findViewById(R.id.directionsButton).performClick();
-        Intent map = shadowOf(a).getNextStartedActivity();
+        Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         String address = ((TextView) row.findViewById(R.id.addressTextView)).getText().toString();
         assertTrue(address.contains("Swan St"));
         assertEquals("geo:0,0?q=" + URLEncoder.encode(address, "utf-8"), map.getDataString());
 
         row.findViewById(R.id.calendarButton).performClick();
-        Intent event = shadowOf(a).getNextStartedActivity();
+        Intent event = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("vnd.android.cursor.item/event", event.getType());
         assertEquals("10:00", new SimpleDateFormat("HH:mm").format(event.getLongExtra("beginTime", 0)));
 
         list.performItemClick(row, 0, 0);
-        Intent profile = shadowOf(a).getNextStartedActivity();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         Clinic clinic = profile.getParcelableExtra("clinic");
         assertEquals("1001", clinic.location);
@@ -165,28 +165,28 @@ public class BookingsTest {
     @Test
     public void bookingWithoutATimeStillShowsAndGoesToTheCalendar() throws Exception {
         prefs().edit().clear().commit();
-        BookingsActivity a = start();
+        BookingsActivity activity = start();
         ArrayList list = new ArrayList();
         list.add(new Booking(new JSONObject("{\"appointment_id\": \"6001\", \"practice_name\": \"Richmond Family Medical\","
                 + " \"can_cancel\": \"false\", \"cancelled\": \"false\"}")));
-        a.showBookings(list);
-        View row = row((ListView) a.findViewById(R.id.listView), 0);
+        activity.showBookings(list);
+        View row = row((ListView) activity.findViewById(R.id.listView), 0);
         assertEquals("Richmond Family Medical", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
 
         row.findViewById(R.id.calendarButton).performClick();
-        Intent event = shadowOf(a).getNextStartedActivity();
+        Intent event = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertFalse(event.hasExtra("beginTime"));
     }
 
     @Test
     public void cancelReloadsTheListShowingItCancelled() throws Exception {
-        BookingsActivity a = signIn();
-        ListView list = (ListView) a.findViewById(R.id.listView);
+        BookingsActivity activity = signIn();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
         View cancel = row(list, 1).findViewById(R.id.cancelButton);
         // The stand-in server keeps a cancel for the rest of its run: the build starts a fresh one.
         cancel.performClick();
-        list = waitForList(a, list.getAdapter());
+        list = waitForList(activity, list.getAdapter());
         View row = row(list, 1);
         Booking booking = (Booking) list.getAdapter().getItem(1);
         assertEquals("5002", booking.appointmentId);

@@ -22,39 +22,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J18: directory search from the practitioner suggestions and a specified suburb to its results.
+ * Directory search from the practitioner suggestions and a specified suburb to its results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
 
     @Test
     public void suggestionAndSuburbSearchListDirectoryResults() throws Exception {
-        DirectoryActivity d = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
-        d.practitionerText.requestFocus();
-        assertTrue(d.popover.isShowing());
-        d.practitionerText.setText("de");
-        assertEquals(Arrays.asList("Dentist", "Depression"), d.filteredPractitioners);
-        d.popover.listView.performItemClick(null, 0, 0);
-        assertEquals("Dentist", d.practitionerText.getText().toString());
-        assertFalse(d.popover.isShowing());
+        DirectoryActivity directory = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
+        directory.practitionerText.requestFocus();
+        assertTrue(directory.popover.isShowing());
+        directory.practitionerText.setText("de");
+        assertEquals(Arrays.asList("Dentist", "Depression"), directory.filteredPractitioners);
+        directory.popover.listView.performItemClick(null, 0, 0);
+        assertEquals("Dentist", directory.practitionerText.getText().toString());
+        assertFalse(directory.popover.isShowing());
 
-        Wait.touch(d.specifyButton);
+        Wait.touch(directory.specifyButton);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult where = shadowOf(d).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult where = shadowOf(directory).getNextStartedActivityForResult();
         assertEquals(WhereListActivity.class.getName(), where.intent.getComponent().getClassName());
-        shadowOf(d).receiveResult(where.intent, Activity.RESULT_OK, new Intent().putExtra("result", "Hawthorn"));
-        assertEquals("Hawthorn", d.specifyButton.getText().toString());
+        shadowOf(directory).receiveResult(where.intent, Activity.RESULT_OK, new Intent().putExtra("result", "Hawthorn"));
+        assertEquals("Hawthorn", directory.specifyButton.getText().toString());
 
-        d.findViewById(R.id.searchButton).performClick();
-        Intent search = shadowOf(d).getNextStartedActivity();
+        directory.findViewById(R.id.searchButton).performClick();
+        Intent search = shadowOf(directory).getNextStartedActivity();
         assertEquals("Hawthorn", search.getStringExtra("location"));
         assertFalse(search.getBooleanExtra("useLocation", true));
         assertTrue(search.getBooleanExtra("directory", false));
 
-        AppointmentsActivity a = AppointmentsTest.start(search);
-        assertEquals(1, a.clinics.size());
-        assertEquals("Hawthorn Dental Care", ((Clinic) a.clinics.get(0)).name);
-        View row = AppointmentsTest.row(a, 0);
+        AppointmentsActivity appointments = AppointmentsTest.start(search);
+        assertEquals(1, appointments.clinics.size());
+        assertEquals("Hawthorn Dental Care", ((Clinic) appointments.clinics.get(0)).name);
+        View row = AppointmentsTest.row(appointments, 0);
         assertEquals(View.GONE, row.findViewById(R.id.headerLayout).getVisibility());
         assertEquals(null, AppointmentsTest.timeButton(row, null));
     }

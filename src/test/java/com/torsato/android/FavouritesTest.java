@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10 favourites from the profile menu, J11 the favourites screen. */
+/** Favourites from the profile menu, and the favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

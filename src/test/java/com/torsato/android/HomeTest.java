@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2, J3, J21: the home screen's buttons, the place picker and the swipe. */
+/** The home screen's buttons, the place picker and the swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J17 drawer, J15 practice About, J16 About: the screens the drawer and About pages lead to. */
+/** The drawer, the practice About and the About screens, and the screens they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19, J20: the specialty/interest picker and the practitioner type picker. */
+/** The specialty/interest picker and the practitioner type picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J14: the web page screen loads its url, takes its title, and links the mobile after a booking.
+ * The web page screen loads its url, takes its title, and links the mobile after a booking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {

@@ -271,22 +271,22 @@ public class Clinic implements Parcelable
             weekendHours = "";
 			
 			//Helper
-	        String[] daysTwo = { "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday", "ph" };
+	        String[] dayNames = { "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday", "ph" };
 	        Boolean weekend = false;
 	        
 	        //Parse opening hours/closing hours
-            for(String dayName : daysTwo)
+            for(String dayName : dayNames)
             {
             	//Get three letter sub-string
-            	String dayNameLower = dayName;
+            	String keyPrefix = dayName;
             	// Keys use the lower-case first three letters, e.g. "mon_open". "ph" is shorter
             	// and used whole, giving "ph_close".
-            	if(dayNameLower.length() >= 3)
-            		dayNameLower = dayNameLower.substring(0, 3).toLowerCase();
+            	if(keyPrefix.length() >= 3)
+            		keyPrefix = keyPrefix.substring(0, 3).toLowerCase();
             		
             	//Get opening and closing times
-            	String from = optString(dayNameLower + "_open", openHours);
-            	String to = optString(dayNameLower + "_close", openHours);
+            	String from = optString(keyPrefix + "_open", openHours);
+            	String to = optString(keyPrefix + "_close", openHours);
 
             	//If an opening time exists
             	if(from != null && from.length() > 0 && to != null && to.length() > 0)

@@ -85,7 +85,7 @@ extends AsyncTask
 		}
 
 		String jsonString = StreamUtils.readString(inputStream);
-		ArrayList<Clinic> items = new ArrayList<Clinic>();
+		ArrayList<Clinic> clinics = new ArrayList<Clinic>();
 		
 		try
 		{
@@ -95,7 +95,7 @@ extends AsyncTask
 			{
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				Clinic clinic = new Clinic(jsonObject);
-				items.add(clinic);
+				clinics.add(clinic);
 			}
 		}
 		catch (JSONException e)
@@ -104,9 +104,9 @@ extends AsyncTask
 			return null;
 		}
 
-		ArrayList<Clinic> sortedItems = new ArrayList<Clinic>();
-		ArrayList<String> sectionKeys = new ArrayList<String>();
-		ArrayList<Boolean> sectionValues = new ArrayList<Boolean>();
+		ArrayList<Clinic> rows = new ArrayList<Clinic>();
+		ArrayList<String> sectionTitles = new ArrayList<String>();
+		ArrayList<Boolean> sectionFlags = new ArrayList<Boolean>();
 		ArrayList<Date> sectionDates = new ArrayList<Date>();
 		ArrayList<Date> dates = new ArrayList<Date>();
 		ArrayList<String> sections = new ArrayList<String>();
@@ -141,17 +141,17 @@ extends AsyncTask
 		{
 			Boolean isFirst = true;
 
-			for (Clinic clinic : items)
+			for (Clinic clinic : clinics)
 			{
 				if (clinic.appointmentDays != null)
 				{
-					for (AppointmentDay day : (ArrayList<AppointmentDay>) clinic.appointmentDays)
+					for (AppointmentDay day : clinic.appointmentDays)
 					{
 						if (day.label != null && day.label.toLowerCase().equals(section.toLowerCase()))
 						{
-							sortedItems.add(clinic);
-							sectionKeys.add(section.toUpperCase());
-							sectionValues.add(isFirst);
+							rows.add(clinic);
+							sectionTitles.add(section.toUpperCase());
+							sectionFlags.add(isFirst);
 							isFirst = false;
 							Date date = dates.get(sections.indexOf(section));
 
@@ -171,24 +171,24 @@ extends AsyncTask
 		String otherText = "OTHER";
 
 		// Clinics with no dated section go into a single OTHER section at the end.
-		for (Clinic clinic : items)
+		for (Clinic clinic : clinics)
 		{
-			if (!sortedItems.contains(clinic))
+			if (!rows.contains(clinic))
 			{
-				sortedItems.add(clinic);
-				sectionKeys.add(otherText);
-				sectionValues.add(isFirst);
+				rows.add(clinic);
+				sectionTitles.add(otherText);
+				sectionFlags.add(isFirst);
 				isFirst = false;
 			}
 		}
 
 		ClinicSearchResults searchResult = new ClinicSearchResults();
-		searchResult.fourth = items;
+		searchResult.clinics = clinics;
 
-		searchResult.third = sortedItems;
-		searchResult.first = sectionKeys;
-		searchResult.second = sectionValues;
-		searchResult.fifth = sectionDates;
+		searchResult.rows = rows;
+		searchResult.sectionTitles = sectionTitles;
+		searchResult.sectionFlags = sectionFlags;
+		searchResult.sectionDates = sectionDates;
 
 		return searchResult;
 	}

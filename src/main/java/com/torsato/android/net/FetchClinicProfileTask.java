@@ -42,8 +42,6 @@ extends AsyncTask
 				.appendQueryParameter("type", providerType)
 				.appendQueryParameter("id", source.getIdentifier());
 
-			url.toString();
-
 			HttpClient client = new DefaultHttpClient();
 			HttpGet getRequest = new HttpGet(url.toString());
 

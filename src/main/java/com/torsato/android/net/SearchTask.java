@@ -71,8 +71,8 @@ public class SearchTask extends AsyncTask<Void, Integer, ArrayList<Clinic>>
 			if (location != null)
 			{
 				paramsPairs.add(new BasicNameValuePair("l", "Current Location"));
-				paramsPairs.add(new BasicNameValuePair("latitude", (new Double(location.getLatitude())).toString()));
-				paramsPairs.add(new BasicNameValuePair("longitude", (new Double(location.getLongitude())).toString()));
+				paramsPairs.add(new BasicNameValuePair("latitude", Double.toString(location.getLatitude())));
+				paramsPairs.add(new BasicNameValuePair("longitude", Double.toString(location.getLongitude())));
 			}
 			else
 				paramsPairs.add(new BasicNameValuePair("l", locationName));

@@ -34,7 +34,7 @@ class BlurCallback implements UrlImageViewCallback {
             RenderScript renderScript = RenderScript.create(activity.getBaseContext());
 
             Allocation tmpIn = Allocation.createFromBitmap(renderScript, mutableBitmap,
-                    Allocation.MipmapControl.MIPMAP_NONE, 1);
+                    Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             Allocation tmpOut = Allocation.createTyped(renderScript, tmpIn.getType());
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript,
                     Element.U8_4(renderScript));

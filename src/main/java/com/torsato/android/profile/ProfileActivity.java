@@ -318,7 +318,7 @@ public class ProfileActivity extends BaseNavigationActivity {
         button.setText(text);
         Drawable background = getResources().getDrawable(R.drawable.time_button);
         // setBackground exists from API 16, so older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             button.setBackground(background);
         }
         else {
@@ -506,7 +506,7 @@ public class ProfileActivity extends BaseNavigationActivity {
         UrlImageViewHelper.setUrlDrawable(imageView, url);
 
         // ScriptIntrinsicBlur, used by BlurCallback, needs API 17 or higher.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ImageView blurImageView = (ImageView) findViewById(R.id.blurImageView);
 
             String blurUrl = clinic.getThumbnailUrl(100, 100);
@@ -567,11 +567,11 @@ public class ProfileActivity extends BaseNavigationActivity {
                     // Adds points 0.005 above and below on both axes, so one location gets a box
                     // 0.01 wide instead of zero.
                     double adjust = 0.005;
-                    LatLng left = new LatLng(bounds.northeast.latitude + adjust, bounds.northeast.longitude + adjust);
-                    LatLng right = new LatLng(bounds.northeast.latitude - adjust, bounds.northeast.longitude - adjust);
+                    LatLng northEast = new LatLng(bounds.northeast.latitude + adjust, bounds.northeast.longitude + adjust);
+                    LatLng southWest = new LatLng(bounds.northeast.latitude - adjust, bounds.northeast.longitude - adjust);
 
-                    boundsBuilder.include(left);
-                    boundsBuilder.include(right);
+                    boundsBuilder.include(northEast);
+                    boundsBuilder.include(southWest);
                     bounds = boundsBuilder.build();
                 }
             }
@@ -597,7 +597,7 @@ public class ProfileActivity extends BaseNavigationActivity {
             String address = URLEncoder.encode(loadedClinic.address, "utf-8");
 
             String uri = "geo:0,0?q=" + address;
-            startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

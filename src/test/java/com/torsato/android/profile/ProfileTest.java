@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8 and J9: a clinic profile loaded from the stand-in server, and its buttons.
+ * A clinic profile loaded from the stand-in server, and its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
