@@ -195,19 +195,19 @@ public class Clinic implements Parcelable
 	private void parseSpecialties(JSONObject json)
 	{
 		//If specialties exist
-		JSONArray specialisation = null;
+		JSONArray specialtiesJson = null;
 		// An absent "specialties" array leaves the list null, whereas this constructor always sets
 		// procedures, staff and locations to a list.
-		try{ specialisation = json.getJSONArray("specialties"); }catch(JSONException ex){};
-		if(specialisation != null)
+		try{ specialtiesJson = json.getJSONArray("specialties"); }catch(JSONException ex){};
+		if(specialtiesJson != null)
 		{
 			specialties = new ArrayList<String>();
 			
 			//Create specialisation
-			for(int i = 0; i < specialisation.length(); i++)
+			for(int i = 0; i < specialtiesJson.length(); i++)
 			{
 				JSONObject specProcObj = null;
-				try{ specProcObj = specialisation.getJSONObject(i); }catch(JSONException ex){};
+				try{ specProcObj = specialtiesJson.getJSONObject(i); }catch(JSONException ex){};
 				if(specProcObj != null)
 				{
 					//Get specialist

@@ -139,7 +139,7 @@ extends AsyncTask
 		// isFirst marks the first row of each section, which gets the header.
 		for (String section : sections)
 		{
-			Boolean isFirst = true;
+			boolean isFirst = true;
 
 			for (Clinic clinic : clinics)
 			{
@@ -167,7 +167,7 @@ extends AsyncTask
 			}
 		}
 
-		Boolean isFirst = true;
+		boolean isFirst = true;
 		String otherText = "OTHER";
 
 		// Clinics with no dated section go into a single OTHER section at the end.

@@ -23,17 +23,17 @@ public class FetchClinicProfileTask
 extends AsyncTask
 {
 	/**
-	 * Takes exactly one clinic. p[0] is read inside the try, so an empty array yields null instead
+	 * Takes exactly one clinic. clinics[0] is read inside the try, so an empty array yields null instead
 	 * of throwing.
 	 */
-	protected Clinic fetchProfile(Clinic... p)
+	protected Clinic fetchProfile(Clinic... clinics)
 	{
 		Clinic profile = null;
 		InputStream inputStream = null;
 
 		try
 		{
-			Clinic source = p[0];
+			Clinic source = clinics[0];
 			String providerType = source.isService() ? "TYPE_SERVICE" : "TYPE_DOCTOR";
 
 			// appendQueryParameter encodes the values; type is TYPE_SERVICE or TYPE_DOCTOR,
